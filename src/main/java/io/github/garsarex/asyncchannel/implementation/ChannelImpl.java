@@ -4,15 +4,7 @@ import io.github.garsarex.asyncchannel.Buffer;
 import io.github.garsarex.asyncchannel.Channel;
 import io.github.garsarex.asyncchannel.Handler;
 import io.github.garsarex.asyncchannel.ReadPort;
-import io.github.garsarex.asyncchannel.implementation.results.PutCancelled;
-import io.github.garsarex.asyncchannel.implementation.results.PutFailed;
-import io.github.garsarex.asyncchannel.implementation.results.PutParked;
-import io.github.garsarex.asyncchannel.implementation.results.PutResult;
-import io.github.garsarex.asyncchannel.implementation.results.PutSucceeded;
-import io.github.garsarex.asyncchannel.implementation.results.TakeCancelled;
-import io.github.garsarex.asyncchannel.implementation.results.TakeParked;
-import io.github.garsarex.asyncchannel.implementation.results.TakeResult;
-import io.github.garsarex.asyncchannel.implementation.results.TakeSucceeded;
+import io.github.garsarex.asyncchannel.implementation.results.*;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
