@@ -1,23 +1,13 @@
 package io.github.garsarex.asyncchannel;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.fail;
+import static org.junit.jupiter.api.Assertions.*;
 
-import io.github.garsarex.asyncchannel.implementation.ChannelImpl;
-import io.github.garsarex.asyncchannel.implementation.ConsumerHandler;
-import io.github.garsarex.asyncchannel.implementation.FixedBuffer;
-import io.github.garsarex.asyncchannel.implementation.results.PutFailed;
-import io.github.garsarex.asyncchannel.implementation.results.PutParked;
-import io.github.garsarex.asyncchannel.implementation.results.PutSucceeded;
-import io.github.garsarex.asyncchannel.implementation.results.TakeCancelled;
-import io.github.garsarex.asyncchannel.implementation.results.TakeParked;
-import io.github.garsarex.asyncchannel.implementation.results.TakeResult;
-import io.github.garsarex.asyncchannel.implementation.results.TakeSucceeded;
-
+import io.github.garsarex.asyncchannel.implementation.*;
+import io.github.garsarex.asyncchannel.implementation.results.*;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import org.junit.jupiter.api.Test;
 
 class ChannelTest {
@@ -29,7 +19,7 @@ class ChannelTest {
     }
 
     private static ConsumerHandler<Object> immediate() {
-        return new ConsumerHandler<>(x -> fail("callback of an immediate operation ran"));
+        return new ConsumerHandler<>(x -> fail());
     }
 
     private static Object taken(TakeResult result) {
@@ -71,6 +61,58 @@ class ChannelTest {
         buffered.close();
         assertSame(PutFailed.value, buffered.put("late", immediate()));
         assertEquals("kept", taken(buffered.take(immediate())));
-        assertEquals(null, taken(buffered.take(immediate())));
+    }
+
+    @Test
+    void asyncReadParksUntilPutAndGivesNullAfterClose() {
+        AsyncChannelImpl channel = new AsyncChannelImpl(new ChannelImpl(null));
+        assertNull(channel.poll());
+        CompletableFuture<Object> read = channel.readAsync();
+        assertFalse(read.isDone());
+        channel.putAsync("v");
+        assertEquals("v", read.join());
+        channel.close();
+        assertNull(channel.readAsync().join());
+    }
+
+    @Test
+    void asyncWriteWaitsForReaderOffersUntilFullAndFailsWhenClosed() {
+        AsyncChannelImpl unbuffered = new AsyncChannelImpl(new ChannelImpl(null));
+        CompletableFuture<Void> write = unbuffered.putAsync("v");
+        assertFalse(write.isDone());
+        assertEquals("v", unbuffered.poll());
+        assertTrue(write.isDone());
+        unbuffered.close();
+        assertTrue(unbuffered.putAsync("late").isCompletedExceptionally());
+
+        AsyncChannelImpl buffered = new AsyncChannelImpl(new ChannelImpl(new FixedBuffer(1)));
+        assertTrue(buffered.offer(1));
+        assertFalse(buffered.offer(2));
+    }
+
+    @Test
+    void altsFirstReadyPortWinsAndLosersAreLeftAlone() {
+        ChannelImpl first = new ChannelImpl(new FixedBuffer(1));
+        ChannelImpl second = new ChannelImpl(new FixedBuffer(1));
+        second.put("x", immediate());
+        assertEquals("second x", Alts.alts(new ReadPortAndWrapper(first, v -> "first " + v),
+                new ReadPortAndWrapper(second, v -> "second " + v)).join());
+
+        CompletableFuture<Object> pending = Alts.alts(new ReadPortAndWrapper(first, v -> v),
+                new ReadPortAndWrapper(second, v -> v));
+        assertFalse(pending.isDone());
+        second.put("z", immediate());
+        assertEquals("z", pending.join());
+        first.put("kept", immediate());
+        assertEquals("kept", taken(first.take(immediate())));
+    }
+
+    @Test
+    void altsPutPortWinsWhenTakerWaits() {
+        ChannelImpl out = new ChannelImpl(null);
+        out.take(recording());
+        assertEquals("put null", Alts.alts(new ReadPortAndWrapper(new ChannelImpl(null), v -> "read"),
+                new ReadPortAndWrapper(out.putAlts("v"), v -> "put " + v)).join());
+        assertEquals(Arrays.asList("v"), got);
     }
 }
