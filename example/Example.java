@@ -10,10 +10,6 @@ import io.github.garsarex.asyncchannel.implementation.FixedBuffer;
 public class Example {
 
     public static void main(String[] args) {
-        if (args.length == 0) {
-            System.out.println("usage: java -cp target/classes example/Example.java WORD...");
-            return;
-        }
         AsyncChannelImpl channel = new AsyncChannelImpl(new ChannelImpl(new FixedBuffer(2)));
         new Thread(() -> {
             for (String word : args) {

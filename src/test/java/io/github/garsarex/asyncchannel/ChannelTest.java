@@ -73,6 +73,7 @@ class ChannelTest {
         assertEquals("v", read.join());
         channel.close();
         assertNull(channel.readAsync().join());
+        assertTrue(new AsyncReadPortImpl(channel.putAlts("v")).readAsync().isCancelled());
     }
 
     @Test

@@ -3,6 +3,7 @@ package io.github.garsarex.asyncchannel.implementation;
 import io.github.garsarex.asyncchannel.AsyncReadPort;
 import io.github.garsarex.asyncchannel.Handler;
 import io.github.garsarex.asyncchannel.ReadPort;
+import io.github.garsarex.asyncchannel.implementation.results.TakeCancelled;
 import io.github.garsarex.asyncchannel.implementation.results.TakeParked;
 import io.github.garsarex.asyncchannel.implementation.results.TakeResult;
 import io.github.garsarex.asyncchannel.implementation.results.TakeSucceeded;
@@ -25,6 +26,10 @@ public class AsyncReadPortImpl implements AsyncReadPort {
     TakeResult result = take(handler);
 
     if (result instanceof TakeParked) {
+      return future;
+    }
+    if (result instanceof TakeCancelled) {
+      future.cancel(false);
       return future;
     }
 
