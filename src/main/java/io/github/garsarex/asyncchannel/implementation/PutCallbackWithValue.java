@@ -10,8 +10,8 @@ public class PutCallbackWithValue {
     private Consumer<Object> putCallback;
     private Object value;
 
-    public PutCallbackWithValue(Consumer<Object> right, Object value) {
-        this.putCallback = right;
+    public PutCallbackWithValue(Consumer<Object> putCallback, Object value) {
+        this.putCallback = putCallback;
         this.value = value;
     }
 
