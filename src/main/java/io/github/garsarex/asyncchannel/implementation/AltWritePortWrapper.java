@@ -35,12 +35,12 @@ public class AltWritePortWrapper implements ReadPort {
             return new TakeSucceeded(null);
         }
         else if (result instanceof PutParked) {
-            return new TakeParked();
+            return TakeParked.value;
         }
         else {
             // Every other put outcome, whether cancelled or failed, is reported as cancelled,
             // because a take has no failed state.
-            return new TakeCancelled();
+            return TakeCancelled.value;
         }
     }
 }
