@@ -22,8 +22,7 @@ public class AsyncReadPortImpl implements AsyncReadPort {
     // The future is handed to the handler, so a parked take completes it later when a value
     // arrives.
     CompletableFuture<Object> future = new CompletableFuture<>();
-    Handler<Object> handler = new ConsumerHandler<Object>(future::complete);
-    TakeResult result = take(handler);
+    TakeResult result = take(new ConsumerHandler<Object>(future::complete));
 
     if (result instanceof TakeParked) {
       return future;
@@ -40,10 +39,8 @@ public class AsyncReadPortImpl implements AsyncReadPort {
   public Object poll() {
     // The handler does nothing with its value; poll only uses a result that is available right
     // away.
-    Handler<Object> handler = new ConsumerHandler<Object>(x -> {
-    }, false);
-
-    TakeResult result = take(handler);
+    TakeResult result = take(new ConsumerHandler<Object>(x -> {
+    }, false));
     if (result instanceof TakeSucceeded) {
       return ((TakeSucceeded) result).getResult();
     }
